@@ -220,9 +220,9 @@ public class HeatMap<T, S, U> extends AbstractVisualization {
         tex.printf("{\\setlength{\\tabcolsep}{2pt}\n");
         // Columns are the label, the row total, one per shown column, then Other.
         if (labelType == HeatMapLabelType.PERCENTAGEOFCOLUMN) {
-            tex.printf("\\begin{tabular}{lr|*{%d}{@{ }r@{ }|}r}\\toprule\n", nrColumns);
+            tex.printf("\\begin{tabular}{lr|*{%d}{@{ }r@{ }|}r}\\toprule\n", columns.size());
         } else {
-            tex.printf("\\begin{tabular}{lr|*{%d}{@{ }r@{ }}|r}\\toprule\n", nrColumns);
+            tex.printf("\\begin{tabular}{lr|*{%d}{@{ }r@{ }}|r}\\toprule\n", columns.size());
         }
         tex.printf("From/To& \\rotatebox{90}{Total}");
         for (U c : columns) {

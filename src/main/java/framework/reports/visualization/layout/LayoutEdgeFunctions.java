@@ -8,12 +8,12 @@ public class LayoutEdgeFunctions<T, S> {
     Function<S, String> style;
 
     /**
-     * Without a style, every edge gets the fixed option string draw:black.
+     * Without a style, every edge gets the fixed option string draw=black.
      */
     public LayoutEdgeFunctions(Function<S, T> from, Function<S, T> to) {
         this.from = from;
         this.to = to;
-        this.style = v -> "draw:black";
+        this.style = v -> "draw=black";
     }
 
     public LayoutEdgeFunctions(Function<S, T> from, Function<S, T> to,

@@ -9,12 +9,12 @@ public class LayoutFunctions<T> {
     Function<T, String> label;
 
     /**
-     * Defaults are the style fill:black and an empty label, so such nodes show no text.
+     * Defaults are the style fill=black and an empty label, so such nodes show no text.
      */
     public LayoutFunctions(Function<T, Integer> x, Function<T, Integer> y) {
         this.x = x;
         this.y = y;
-        this.style = v -> "fill:black";
+        this.style = v -> "fill=black";
         this.label = v -> "";
     }
 
