@@ -11,8 +11,8 @@ import java.util.stream.Collectors;
 
 /**
  * Sums a value per row key and column key, then keeps only the nrRows rows and nrColumns columns
- * with the largest totals. Values outside the kept cells go to per-row and per-column Other
- * totals, and the result is written as a LaTeX table.
+ * with the largest totals, or the columns given through setColumns. Values outside the kept
+ * cells go to per-row and per-column Other totals, and the result is written as a LaTeX table.
  */
 public class HeatMap<T, S, U> extends AbstractVisualization {
     List<T> list;
@@ -134,8 +134,11 @@ public class HeatMap<T, S, U> extends AbstractVisualization {
         // nrRows 2 give [b, a]. Equal totals keep Hashtable key order, which is unspecified.
         rows = keysRow.stream().sorted(Comparator.comparing(x -> -countRow.get(x)))
                 .limit(nrRows).collect(Collectors.toList());
-        columns = keysColumn.stream().sorted(Comparator.comparing(x -> -countColumn.get(x)))
-                .limit(nrColumns).collect(Collectors.toList());
+        // Columns given through setColumns are kept in the caller's order.
+        if (columns == null) {
+            columns = keysColumn.stream().sorted(Comparator.comparing(x -> -countColumn.get(x)))
+                    .limit(nrColumns).collect(Collectors.toList());
+        }
 
         // Only shown cells are pre-filled with 0.0, so a null lookup in updateCellCount means the
         // cell is not shown. getCount relies on every shown cell being present.

@@ -40,6 +40,11 @@ class HeatMapTest {
         // c z 0.5 has both keys hidden and adds to no Other total.
         assertTrue(tex.contains("\\midrule\nOther & &  0.00&  1.00\\\\ \n"), tex);
         assertFalse(tex.contains("c &") || tex.contains("{z}"), tex);
+        // Columns given through setColumns keep the caller's order, and b y 3 goes to b's Other.
+        String chosen = latex(h -> h.setColumns(List.of("z", "x")));
+        assertTrue(chosen.contains("{Total}& \\rotatebox{90}{z}& \\rotatebox{90}{x}& \\rotatebox{90}{Other}"), chosen);
+        assertTrue(chosen.contains("b &  8.00& 0.00&\\cellcolor{red!100} 5.00& \\cellcolor{orange!100} 3.00\\\\ \n"),
+                chosen);
     }
 
     @Test
