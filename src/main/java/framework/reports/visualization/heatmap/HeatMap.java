@@ -171,8 +171,7 @@ public class HeatMap<T, S, U> extends AbstractVisualization {
     }
 
     private void updateRowCount(S keyRow, double value) {
-        Double oldRow;
-        oldRow = countRow.get(keyRow);
+        Double oldRow = countRow.get(keyRow);
         if (oldRow == null) {
             oldRow = 0.0;
         }
@@ -180,8 +179,7 @@ public class HeatMap<T, S, U> extends AbstractVisualization {
     }
 
     private void updateColumnCount(U keyColumn, double value) {
-        Double oldColumn;
-        oldColumn = countColumn.get(keyColumn);
+        Double oldColumn = countColumn.get(keyColumn);
         if (oldColumn == null) {
             oldColumn = 0.0;
         }
