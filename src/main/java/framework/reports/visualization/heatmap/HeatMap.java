@@ -6,7 +6,6 @@ import java.io.PrintWriter;
 import java.util.Comparator;
 import java.util.Hashtable;
 import java.util.List;
-import java.util.Set;
 import java.util.stream.Collectors;
 
 /**
@@ -127,16 +126,13 @@ public class HeatMap<T, S, U> extends AbstractVisualization {
                 updateColumnCount((U) keyRow, value);
             }
         }
-        Set<S> keysRow = countRow.keySet();
-        Set<U> keysColumn = countColumn.keySet();
-
         // Sorts by descending total through the negated value, e.g. totals {a:5, b:9, c:2} with
         // nrRows 2 give [b, a]. Equal totals keep Hashtable key order, which is unspecified.
-        rows = keysRow.stream().sorted(Comparator.comparing(x -> -countRow.get(x)))
+        rows = countRow.keySet().stream().sorted(Comparator.comparing(x -> -countRow.get(x)))
                 .limit(nrRows).collect(Collectors.toList());
         // Columns given through setColumns are kept in the caller's order.
         if (columns == null) {
-            columns = keysColumn.stream().sorted(Comparator.comparing(x -> -countColumn.get(x)))
+            columns = countColumn.keySet().stream().sorted(Comparator.comparing(x -> -countColumn.get(x)))
                     .limit(nrColumns).collect(Collectors.toList());
         }
 
@@ -146,8 +142,7 @@ public class HeatMap<T, S, U> extends AbstractVisualization {
         for (S r : rows) {
             otherRow.put(r, 0.0);
             for (U c : columns) {
-                var key = key(r, c);
-                countItem.put(key, 0.0);
+                countItem.put(key(r, c), 0.0);
             }
         }
         for (U c : columns) {
@@ -371,9 +366,7 @@ public class HeatMap<T, S, U> extends AbstractVisualization {
      * Only for a shown row and column; any other pair finds null and fails when unboxed.
      */
     private double getCount(S r, U c) {
-        var key = key(r, c);
-
-        return countItem.get(key);
+        return countItem.get(key(r, c));
     }
 
     /**
